@@ -1,0 +1,10 @@
+/* Stand-in for the channel SDK's payment callbacks. */
+package com.datasdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams);
+
+	void onFailed(String cpOrderId, String message, String trace);
+
+	void onCancel(String cpOrderId);
+}
