@@ -2,6 +2,8 @@
 package com.datasdk;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.datasdk.entity.GameRoleInfo;
@@ -22,13 +24,20 @@ public class Payment {
 		mPaid = paid;
 	}
 
-	public void pay(Activity activity, OrderInfo orderInfo, GameRoleInfo roleInfo) {
+	/** The answer comes later on the main thread, as after the channel's payment screen */
+	public void pay(Activity activity, final OrderInfo orderInfo, GameRoleInfo roleInfo) {
 		Log.i(DataSdk.TAG, "pay " + orderInfo + " " + roleInfo);
-		if (mPaid) {
-			DataSdk.getInstance().mPayNotifier.onSuccess(UUID.randomUUID().toString(), orderInfo.getCpOrderID(),
-					orderInfo.getExtrasParams());
-		} else {
-			DataSdk.getInstance().mPayNotifier.onCancel(orderInfo.getCpOrderID());
-		}
+		final boolean paid = mPaid;
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (paid) {
+					DataSdk.getInstance().mPayNotifier.onSuccess(UUID.randomUUID().toString(),
+							orderInfo.getCpOrderID(), orderInfo.getExtrasParams());
+				} else {
+					DataSdk.getInstance().mPayNotifier.onCancel(orderInfo.getCpOrderID());
+				}
+			}
+		});
 	}
 }

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
+import android.os.Looper;
 
 import com.datasdk.Payment;
 
@@ -78,5 +79,84 @@ public class PlatformSDKTest {
 		assertEquals(6, networkState(ConnectivityManager.TYPE_MOBILE, 0, "NR"));
 		shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		assertEquals(-1, PlatformSDK.getNewWorkState(activity));
+	}
+
+	@Test
+	public void payForVcoinSendsTheOrderAndRecordsTheChargeOnlyWhenPaid() {
+		PlatformSDK.submitExtendData(activity, "3", "r1", "hero", "9", "z1", "zone", "m", "war", "vip3");
+		PlatformSDK.payForVcoin(activity, "gems", 60, 7, "r1", "hero", "9", "z1", "zone");
+		Matcher order = Pattern.compile("pay order\\{amount=60, cpOrderID=([-0-9a-f]{36}), count=1, extras=r1:z1:7, "
+				+ "goodsID=7, goodsName=gems\\} role\\{.*vip=vip3.*").matcher(logs("DataSdk").get(2));
+		assertTrue(order.matches());
+		String orderId = order.group(1);
+		assertTrue(logs("TalkingData").contains("onChargeRequest " + orderId
+				+ " iapId=7 amount=60.0 USD virtual=0.0 paymentType=GooglePlay"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(logs("Legend").contains("\u5145\u503c\u53d6\u6d88"));
+		assertFalse(logs("TalkingData").contains("onChargeSuccess " + orderId));
+
+		Payment.getInstance().setPaid(true);
+		try {
+			PlatformSDK.payForVcoin(activity, "gems", 60, 7, "r1", "hero", "9", "z1", "zone");
+			shadowOf(Looper.getMainLooper()).idle();
+		} finally {
+			Payment.getInstance().setPaid(false);
+		}
+		String paidLine = logs("DataSdk").get(3);
+		String paidId = paidLine.substring("pay order{amount=60, cpOrderID=".length()).substring(0, 36);
+		assertFalse(paidId.equals(orderId));
+		assertEquals("onChargeSuccess " + paidId, logs("TalkingData").get(logs("TalkingData").size() - 1));
+	}
+
+	@Test
+	public void paySuccessRecordsTheLatestOrderAndNothingBeforeAny() throws Exception {
+		java.lang.reflect.Field latestOrder = PlatformSDK.class.getDeclaredField("mOrderId");
+		latestOrder.setAccessible(true);
+		latestOrder.set(null, null);
+		PlatformSDK.paySuccess(activity);
+		assertTrue(logs("TalkingData").isEmpty());
+
+		PlatformSDK.payForVcoin(activity, "gems", 6, 1, "r1", "hero", "9", "z1", "zone");
+		PlatformSDK.paySuccess(activity);
+		assertEquals("onChargeSuccess " + latestOrder.get(null), logs("TalkingData").get(1));
+	}
+
+	@Test
+	public void roleDataGoesToTheChannelWithFlagsAndToAnalyticsOnEnterAndChange() {
+		PlatformSDK.submitExtendData(activity, "2", "r1", "hero", "1", "z1", "zone", "m", "war", "0");
+		assertTrue(logs("DataSdk").get(1).matches("setGameRoleInfo role\\{serverID=z1, serverName=zone, "
+				+ "roleName=hero, roleLevel=1, roleID=r1, vip=0, .*\\} createRole=true roleChange=false"));
+		assertTrue(logs("TalkingData").isEmpty());
+
+		PlatformSDK.submitExtendData(activity, "3", "r1", "hero", "1", "z1", "zone", "m", "war", "0");
+		assertTrue(logs("DataSdk").get(2).endsWith("createRole=false roleChange=false"));
+		assertEquals(List.of("setAccount r1", "account r1 type=REGISTERED"), logs("TalkingData"));
+
+		PlatformSDK.submitExtendData(activity, "4", "r1", "hero", "12", "z2", "zone", "m", "war", "0");
+		assertTrue(logs("DataSdk").get(3).endsWith("createRole=false roleChange=true"));
+		assertEquals(List.of("setAccount r1", "account r1 type=REGISTERED", "account r1 level=12",
+				"account r1 gameServer=z2"), logs("TalkingData").subList(2, 6));
+
+		PlatformSDK.submitExtendData(activity, "1", "r1", "hero", "12", "z2", "zone", "m", "war", "0");
+		assertEquals(4, logs("DataSdk").size());
+		assertEquals(6, logs("TalkingData").size());
+	}
+
+	@Test
+	public void showAlertToastsTheMessage() {
+		PlatformSDK.showAlert(activity, "hello", 0);
+		assertEquals("hello", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void showExitAsksForConfirmationAndCancelKeepsTheGame() {
+		PlatformSDK.showExit(activity, true);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("\u6e38\u620f\u9000\u51fa\u786e\u8ba4", shadowOf(dialog).getTitle());
+		assertEquals("\u786e\u5b9a", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText());
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(dialog.isShowing());
+		assertFalse(activity.isFinishing());
 	}
 }
