@@ -217,9 +217,7 @@ public class PlatformSDK {
 			@Override
 			public void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams) {
 				Log.d(PlatformSDK.TAG, "\u5145\u503c\u6210\u529f");
-				// This reports mOrderId, the order from the latest payForVcoin, not the cpOrderId
-				// argument. If two orders overlap, the later one is the one recorded.
-				TDGAVirtualCurrency.onChargeSuccess(PlatformSDK.mOrderId);
+				TDGAVirtualCurrency.onChargeSuccess(cpOrderId);
 			}
 
 			@Override
@@ -438,6 +436,13 @@ public class PlatformSDK {
 					super.onFailure(statusCode, headers, throwable, errorResponse);
 					YileUtil.hideActivityIndicator(sActivity);
 					Log.d(PlatformSDK.TAG, "failure" + statusCode);
+				}
+
+				// Answers that are not a JSON object reach other overloads, so the indicator is
+				// also hidden when the request finishes, whatever the answer.
+				@Override
+				public void onFinish() {
+					YileUtil.hideActivityIndicator(sActivity);
 				}
 			});
 		} catch (JSONException e) {

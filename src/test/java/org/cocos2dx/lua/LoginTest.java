@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.datasdk.User;
 import com.datasdk.entity.UserInfo;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +80,26 @@ public class LoginTest {
 		PlatformSDK.loginSDK(activity);
 		assertTrue(awaitLua().startsWith("onLogin|u1-"));
 		assertFalse(new File(activity.getFilesDir(), "annc.json").exists());
+	}
+
+	@Test
+	public void sdkLoginThatTheServerAnswersWithAnErrorPageHidesTheIndicator() throws Exception {
+		server.stop();
+		// a server with no paths answers 404 with an HTML page
+		HttpServer errorPages = HttpServer.create(new InetSocketAddress("127.0.0.1", LoginServer.PORT), 0);
+		errorPages.start();
+		try {
+			User.getInstance().setLoginUser(new UserInfo("u1", "player", "token1"));
+			PlatformSDK.loginSDK(activity);
+			Dialog indicator = ShadowDialog.getLatestDialog();
+			assertTrue(indicator.isShowing());
+			idleUntil(() -> !indicator.isShowing());
+			assertFalse(indicator.isShowing());
+			assertEquals("", LuaJavaBridge.popPlatformFunc());
+		} finally {
+			errorPages.stop(0);
+			server.start();
+		}
 	}
 
 	@Test
