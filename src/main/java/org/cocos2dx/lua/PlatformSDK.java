@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -72,8 +73,9 @@ public class PlatformSDK {
 		// 9999 means the platform id is read from the manifest meta-data
 		if (Integer.parseInt(platformid) == 9999) {
 			try {
-				// Flag 128 is PackageManager.GET_META_DATA. Without it, info.metaData is null.
-				ApplicationInfo info = sActivity.getPackageManager().getApplicationInfo(sActivity.getPackageName(), 128);
+				// Without GET_META_DATA, info.metaData is null.
+				ApplicationInfo info = sActivity.getPackageManager().getApplicationInfo(sActivity.getPackageName(),
+						PackageManager.GET_META_DATA);
 				platformid = info.metaData.getString("platform_id");
 			} catch (PackageManager.NameNotFoundException e1) {
 				e1.printStackTrace();
@@ -394,8 +396,8 @@ public class PlatformSDK {
 								String anncVersion = anncInfo.optString("version");
 								String annc = anncInfo.optString("annc");
 								YileUtil.setStringForKey(sActivity, "anncVersion", anncVersion);
-								// Mode 0 is MODE_PRIVATE, so each login replaces the whole file.
-								FileOutputStream fout = sActivity.openFileOutput("annc.json", 0);
+								// MODE_PRIVATE without MODE_APPEND: each login replaces the whole file.
+								FileOutputStream fout = sActivity.openFileOutput("annc.json", Context.MODE_PRIVATE);
 								fout.write(annc.getBytes());
 								fout.close();
 							}
@@ -406,7 +408,8 @@ public class PlatformSDK {
 								serverInfo.optString("version");
 								JSONArray servers = serverInfo.optJSONArray("servers");
 								Log.e(PlatformSDK.TAG, servers.toString());
-								FileOutputStream fout = sActivity.openFileOutput("serverList.json", 0);
+								FileOutputStream fout = sActivity.openFileOutput("serverList.json",
+										Context.MODE_PRIVATE);
 								fout.write(servers.toString().getBytes());
 								fout.close();
 							}
@@ -419,8 +422,7 @@ public class PlatformSDK {
 								LuaJavaBridge.pushPlatformFunc("onLogin|" + loginKey);
 							}
 						} else {
-							// A duration of 1 is Toast.LENGTH_LONG.
-							Toast.makeText(sActivity, response.getString("message"), 1).show();
+							Toast.makeText(sActivity, response.getString("message"), Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -494,7 +496,7 @@ public class PlatformSDK {
 								String anncVersion = anncInfo.optString("version");
 								String annc = anncInfo.optString("annc");
 								YileUtil.setStringForKey(sActivity, "anncVersion", anncVersion);
-								FileOutputStream fout = sActivity.openFileOutput("annc.json", 0);
+								FileOutputStream fout = sActivity.openFileOutput("annc.json", Context.MODE_PRIVATE);
 								fout.write(annc.getBytes());
 								fout.close();
 							}
@@ -503,7 +505,8 @@ public class PlatformSDK {
 								serverInfo.optString("version");
 								JSONArray servers = serverInfo.optJSONArray("servers");
 								Log.e(PlatformSDK.TAG, servers.toString());
-								FileOutputStream fout = sActivity.openFileOutput("serverList.json", 0);
+								FileOutputStream fout = sActivity.openFileOutput("serverList.json",
+										Context.MODE_PRIVATE);
 								fout.write(servers.toString().getBytes());
 								fout.close();
 							}
@@ -512,7 +515,7 @@ public class PlatformSDK {
 								LuaJavaBridge.pushPlatformFunc("onLogin|" + loginKey);
 							}
 						} else {
-							Toast.makeText(sActivity, response.getString("message"), 1).show();
+							Toast.makeText(sActivity, response.getString("message"), Toast.LENGTH_LONG).show();
 						}
 					} catch (JSONException e1) {
 						e1.printStackTrace();
@@ -539,17 +542,16 @@ public class PlatformSDK {
 
 	/** Returns one of the NETWORK_* values, or -1 when not connected */
 	public static int getNewWorkState(Activity activity) {
-		// "connectivity" is Context.CONNECTIVITY_SERVICE.
-		ConnectivityManager mConnectivityManager = (ConnectivityManager) activity.getSystemService("connectivity");
-		NetworkInfo networkInfo = mConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) activity
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		// The result stays -1 when there is no active connection, or when the connection is
 		// neither Wi-Fi nor mobile.
 		int netType = -1;
 		if (networkInfo != null && networkInfo.isConnected()) {
-			// Type 1 is ConnectivityManager.TYPE_WIFI and type 0 is TYPE_MOBILE.
-			if (networkInfo.getType() == 1) {
-				netType = 5;
-			} else if (networkInfo.getType() == 0) {
+			if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
+				netType = NETWORK_WIFI;
+			} else if (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 				String subTypeName = networkInfo.getSubtypeName();
 				Log.e("cocos2d-x", "Network getSubtypeName : " + subTypeName);
 				int networkType = networkInfo.getSubtype();
@@ -561,7 +563,7 @@ public class PlatformSDK {
 					case 4:
 					case 7:
 					case 11:
-						netType = 1;
+						netType = NETWORK_2G;
 						break;
 					// These are UMTS, EVDO_0, EVDO_A, HSDPA, HSUPA, HSPA, EVDO_B, eHRPD and HSPA+,
 					// which map to NETWORK_3G.
@@ -574,21 +576,21 @@ public class PlatformSDK {
 					case 12:
 					case 14:
 					case 15:
-						netType = 2;
+						netType = NETWORK_3G;
 						break;
 					// This is LTE, which maps to NETWORK_4G.
 					case 13:
-						netType = 3;
+						netType = NETWORK_4G;
 						break;
 					default:
 						// An unknown subtype counts as 3G when its name is TD-SCDMA, WCDMA or
 						// CDMA2000, and as NETWORK_OTHER otherwise.
 						if (!subTypeName.equalsIgnoreCase("TD-SCDMA") && !subTypeName.equalsIgnoreCase("WCDMA")
 								&& !subTypeName.equalsIgnoreCase("CDMA2000")) {
-							netType = 6;
+							netType = NETWORK_OTHER;
 							break;
 						}
-						netType = 2;
+						netType = NETWORK_3G;
 						break;
 				}
 				Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(networkType).toString());
