@@ -121,12 +121,9 @@ public class PlatformSDK {
 				// Both branches leave mUid as "<channelType>_<uid>". For example, channel 12 and
 				// uid "abc" give "12_abc".
 				if (TextUtils.isEmpty(PlatformSDK.mUid)) {
-					PlatformSDK.mUid = new StringBuilder(String.valueOf(Extend.getInstance().getChannelType()))
-							.append("_").append(userInfo.getUID()).toString();
-				} else if (!PlatformSDK.mUid.equals(new StringBuilder(String.valueOf(Extend.getInstance()
-						.getChannelType())).append("_").append(userInfo.getUID()).toString())) {
-					PlatformSDK.mUid = new StringBuilder(String.valueOf(Extend.getInstance().getChannelType()))
-							.append("_").append(userInfo.getUID()).toString();
+					PlatformSDK.mUid = Extend.getInstance().getChannelType() + "_" + userInfo.getUID();
+				} else if (!PlatformSDK.mUid.equals(Extend.getInstance().getChannelType() + "_" + userInfo.getUID())) {
+					PlatformSDK.mUid = Extend.getInstance().getChannelType() + "_" + userInfo.getUID();
 				}
 				// The server login gets the raw UID and the channel type separately, not the
 				// prefixed mUid.
@@ -170,12 +167,9 @@ public class PlatformSDK {
 						+ userInfo.getUserName() + "\ntoken = " + userInfo.getToken() + "\nchannelId = "
 						+ Extend.getInstance().getChannelType();
 				if (TextUtils.isEmpty(PlatformSDK.mUid)) {
-					PlatformSDK.mUid = new StringBuilder(String.valueOf(Extend.getInstance().getChannelType()))
-							.append("_").append(userInfo.getUID()).toString();
-				} else if (!PlatformSDK.mUid.equals(new StringBuilder(String.valueOf(Extend.getInstance()
-						.getChannelType())).append("_").append(userInfo.getUID()).toString())) {
-					PlatformSDK.mUid = new StringBuilder(String.valueOf(Extend.getInstance().getChannelType()))
-							.append("_").append(userInfo.getUID()).toString();
+					PlatformSDK.mUid = Extend.getInstance().getChannelType() + "_" + userInfo.getUID();
+				} else if (!PlatformSDK.mUid.equals(Extend.getInstance().getChannelType() + "_" + userInfo.getUID())) {
+					PlatformSDK.mUid = Extend.getInstance().getChannelType() + "_" + userInfo.getUID();
 				}
 				// Unlike a normal login, a switch does not call onLogin. Lua only gets the logout
 				// and account-change messages.
@@ -258,8 +252,7 @@ public class PlatformSDK {
 	public static void payForVcoin(Activity sActivity, String goodname, int price, int rechargeId, String roleId,
 			String roleName, String roleLevel, String zoneId, String zoneName) {
 		// extras passed through to the server: roleId:zoneId:rechargeId
-		String ext = new StringBuilder(String.valueOf(roleId)).append(":").append(zoneId).append(":").append(rechargeId)
-				.toString();
+		String ext = roleId + ":" + zoneId + ":" + rechargeId;
 		// Each call makes a new order id and overwrites mOrderId, so only the latest order is
 		// tracked.
 		String orderid = UUID.randomUUID().toString();
@@ -374,8 +367,7 @@ public class PlatformSDK {
 			YileUtil.showActivityIndicator(sActivity, "\u6b63\u5728\u767b\u9646...");
 			Log.d(TAG, sActivity.getString(R.string.userlogin_url));
 			// The path is appended directly, so userlogin_url must already end with a separator.
-			String centerUrl = new StringBuilder(String.valueOf(sActivity.getString(R.string.userlogin_url)))
-					.append("playerAuthDataSdk").toString();
+			String centerUrl = sActivity.getString(R.string.userlogin_url) + "playerAuthDataSdk";
 			// StringEntity can throw UnsupportedEncodingException, which is caught below.
 			asyncHttpClient.post(sActivity, centerUrl, new StringEntity(params.toString()), "application/json",
 					new JsonHttpResponseHandler() {
@@ -478,8 +470,7 @@ public class PlatformSDK {
 			AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 			asyncHttpClient.addHeader("Content-Type", "application/json");
 			Log.d(TAG, sActivity.getString(R.string.userlogin_url));
-			String centerUrl = new StringBuilder(String.valueOf(sActivity.getString(R.string.userlogin_url)))
-					.append("playerAuthTest2").toString();
+			String centerUrl = sActivity.getString(R.string.userlogin_url) + "playerAuthTest2";
 			asyncHttpClient.post(sActivity, centerUrl, new StringEntity(params.toString()), "application/json",
 					new JsonHttpResponseHandler() {
 				@Override
@@ -593,7 +584,7 @@ public class PlatformSDK {
 						netType = NETWORK_3G;
 						break;
 				}
-				Log.e("cocos2d-x", "Network getSubtype : " + Integer.valueOf(networkType).toString());
+				Log.e("cocos2d-x", "Network getSubtype : " + networkType);
 			}
 		}
 		Log.e("cocos2d-x", "netType == : " + netType);
